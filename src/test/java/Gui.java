@@ -77,11 +77,16 @@ public class Gui {
 	}
 
 	// ファイル選択ダイアログでfileを選んで承認する
-	public static void choose(String file) {
+	// 返す配列には、加えられた絞り込みが各probeを通すかが閉じる前に入る
+	public static boolean[] choose(String file, String... probes) {
+		boolean[] accepts = new boolean[probes.length];
 		when_shown(JFileChooser.class, fc -> {
+			for (int i = 0; i < probes.length; i++)
+				accepts[i] = fc.getChoosableFileFilters()[1].accept(new java.io.File(probes[i]));
 			fc.setSelectedFile(new java.io.File(file));
 			fc.approveSelection();
 		});
+		return accepts;
 	}
 
 	// 上書き確認に「いいえ」で答える

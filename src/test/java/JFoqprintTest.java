@@ -11,7 +11,6 @@ import java.nio.file.Path;
 import java.security.Permission;
 
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -53,22 +52,11 @@ public class JFoqprintTest {
 		assertEquals(2, f.m_settings.get_idata(0));
 	}
 
-	// 選択ダイアログに加えられた絞り込みがfileを通すか
-	static boolean accepts(JFileChooser fc, File file) {
-		return fc.getChoosableFileFilters()[1].accept(file);
-	}
-
 	@Test(timeout = 60000)
 	public void input_chooser_fills_input_and_output_names() throws Exception {
 		JFoqprint f = new JFoqprint();
 		File xml = new File("quiz.XML").getAbsoluteFile();
-		boolean[] accepts = new boolean[2];
-		Gui.when_shown(JFileChooser.class, fc -> {
-			accepts[0] = accepts(fc, new File("a.xml"));
-			accepts[1] = accepts(fc, new File("a.txt"));
-			fc.setSelectedFile(xml);
-			fc.approveSelection();
-		});
+		boolean[] accepts = Gui.choose(xml.getPath(), "a.xml", "a.txt");
 		Gui.click(Gui.part(f, "jbt_inputfile"));
 		assertTrue(accepts[0]);
 		assertFalse(accepts[1]);
@@ -81,13 +69,7 @@ public class JFoqprintTest {
 	public void output_chooser_fills_output_name() throws Exception {
 		JFoqprint f = new JFoqprint();
 		File html = new File("paper.htm").getAbsoluteFile();
-		boolean[] accepts = new boolean[2];
-		Gui.when_shown(JFileChooser.class, fc -> {
-			accepts[0] = accepts(fc, new File("a.HTM"));
-			accepts[1] = accepts(fc, new File("a.xml"));
-			fc.setSelectedFile(html);
-			fc.approveSelection();
-		});
+		boolean[] accepts = Gui.choose(html.getPath(), "a.HTM", "a.xml");
 		Gui.click(Gui.part(f, "jbt_outfile"));
 		assertTrue(accepts[0]);
 		assertFalse(accepts[1]);

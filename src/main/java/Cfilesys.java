@@ -20,8 +20,8 @@ public class Cfilesys {
 		// Any failure (missing file, unknown charset, read error) returns null, so callers can
 		// tell it apart from an empty file, which returns "".
 		String text = "";
-		try{
-			FileInputStream fis=new FileInputStream(filename);
+		// 失敗してもtryを抜けるときにファイルを閉じる
+		try(FileInputStream fis=new FileInputStream(filename)){
 			InputStreamReader inr;
 			// A null charcode reads with the platform default charset.
 			if (charcode == null){
@@ -66,10 +66,10 @@ public class Cfilesys {
 
 	//ファイル保存
 	public int save(String filename, String charcode, String buf){
-		try{
+		// 失敗してもtryを抜けるときにファイルを閉じる
+		try(FileOutputStream fos=new FileOutputStream(filename)){
 			// An existing file is truncated before writing. A null charcode makes the writer
 			// constructor throw, which lands in the catch and returns 0.
-			FileOutputStream fos=new FileOutputStream(filename);
 			OutputStreamWriter onw=new OutputStreamWriter(fos, charcode);
 			BufferedWriter bw=new BufferedWriter(onw);
 			bw.write(buf);
@@ -101,12 +101,15 @@ public class Cfilesys {
 	public int copy(String srcName, String destnationName){
 		byte[] b=new byte[256];
 		int i;
+		//同じファイルへのコピーは何もしない(書き込み側で開くと中身が消える)
+		if(new File(srcName).toPath().toAbsolutePath().normalize().equals(
+				new File(destnationName).toPath().toAbsolutePath().normalize()))
+			return 1;
 
-		try{
-			// The source is opened first, so a missing source returns 0 without creating or
-			// truncating the destination.
-			BufferedInputStream src=new BufferedInputStream(new java.io.FileInputStream(new File(srcName)));
-			BufferedOutputStream dst=new BufferedOutputStream(new FileOutputStream(new File(destnationName)));
+		// The source is opened first, so a missing source returns 0 without creating or
+		// truncating the destination. Both files are closed when the try is left, even on failure.
+		try(BufferedInputStream src=new BufferedInputStream(new java.io.FileInputStream(new File(srcName)));
+			BufferedOutputStream dst=new BufferedOutputStream(new FileOutputStream(new File(destnationName)))){
 
 			while((i=src.read(b))!=-1){
 			    // Write only the i bytes just read, since the last chunk is usually shorter than

@@ -5,7 +5,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that keeps an element-name stack and the latest text of each question part.
+ * SAX handler that keeps an element-name stack and the text of each question part.
  * Subclasses read these through the getters.
  */
 public class Cqxmlparse	//XMLを読むパーサベースクラス
@@ -37,6 +37,7 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 	private int m_pt;	//配点
 	private int m_rorder;			//正解選択肢の並べ替え
 	private int m_rcond;			//正解選択肢の組み合わせ
+	private String m_vbuf;			//順序・条件・配点の文字列
 
 	/**
 	 * Parses a fixed file name relative to the working directory. Errors are only printed.
@@ -74,6 +75,7 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 		// Nesting deeper than MAX_ELE_DEPTH (50) overflows m_ele.
 		m_elevel++;
 		m_ele[m_elevel] = qName;
+		m_vbuf = "";
 		if (qName.equals("question_body")){
 			m_secnum.move_down();
 			m_qhl="";
@@ -93,6 +95,9 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 			m_none = 0;
 			m_pt = 0;
 		}
+		else if (qName.equals("ans_item")){
+			m_iitem[m_itemnum] = "";
+		}
 		else if (qName.equals("answer")){
 			// Defaults are reset for each answer. ans_order and ans_cond text may override them.
 			m_rorder = 1;	//normal
@@ -109,8 +114,7 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 	}
 
 	/**
-	 * SAX may split one text node into several calls. Question text, explanation and headline
-	 * accumulate, while labels, answers and match keep only the last chunk.
+	 * SAX may split one text node into several calls, so every part joins the chunks it gets.
 	 */
 	public void characters(char buf[], int offset, int len){
 		if (m_ele[m_elevel].equals("question_text")){
@@ -123,29 +127,28 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 			m_qhl = m_qhl +new String(buf, offset, len);
 		}
 		else if (m_ele[m_elevel].equals("ans_lab")){
-			m_ilabel = new String(buf, offset, len);
+			m_ilabel = m_ilabel + new String(buf, offset, len);
 		}
 		else if (m_ele[m_elevel].equals("ans_backlab")){
-			m_ibacklabel = new String(buf, offset, len);
+			m_ibacklabel = m_ibacklabel + new String(buf, offset, len);
 		}
 		else if (m_ele[m_elevel].equals("ans_item")){
-			// Each characters call stores one item. Including the terminating null, at most
-			// MAX_ITEM (30) slots.
-			m_iitem[m_itemnum] =
+			// Each ans_item element stores one item, counted at its end. Including the terminating
+			// null, at most MAX_ITEM (30) slots.
+			m_iitem[m_itemnum] = m_iitem[m_itemnum] +
 				new String(buf, offset, len);
-			m_itemnum++;
 		}
 		else if (m_ele[m_elevel].equals("ans_right")){
-			m_ians =
+			m_ians = m_ians +
 				new String(buf, offset, len);
 		}
 		else if (m_ele[m_elevel].equals("ans_match")){
-			m_match =
+			m_match = m_match +
 					new String(buf, offset, len);
 		}
 		else if (m_ele[m_elevel].equals("ans_order")){
-			String order =
-				new String(buf, offset, len);
+			m_vbuf = m_vbuf + new String(buf, offset, len);
+			String order = m_vbuf;
 			// Unrecognised values keep the defaults set at the answer start.
 			if (order.equals("normal")){
 				m_rorder = 1;
@@ -155,8 +158,8 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 			}
 		}
 		else if (m_ele[m_elevel].equals("ans_cond")){
-			String cond =
-					new String(buf, offset, len);
+			m_vbuf = m_vbuf + new String(buf, offset, len);
+			String cond = m_vbuf;
 				if (cond.equals("independent")){
 					m_rcond = 1;
 				}
@@ -166,8 +169,8 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 
 		}
 		else if (m_ele[m_elevel].equals("ans_pt")){
-			String str =
-					new String(buf, offset, len);
+			m_vbuf = m_vbuf + new String(buf, offset, len);
+			String str = m_vbuf;
 			// Non-numeric text, including surrounding whitespace, throws NumberFormatException.
 			m_pt = Integer.parseInt(str);
 		}
@@ -180,6 +183,9 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 		}
 		else if (qName.equals("ans_select")){
 			m_iitem[m_itemnum] = null;
+		}
+		else if (qName.equals("ans_item")){
+			m_itemnum++;
 		}
 		// A subclass that calls super first sees the parent's level afterwards.
 		m_elevel--;

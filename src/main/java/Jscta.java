@@ -32,6 +32,8 @@ public class Jscta extends JScrollPane
 		Point p = new Point(0, 0);
 		//テキストのセット
 		m_jta.setText(text);
+		// キャレットも先頭へ(末尾のままだと後からのスクロールで末尾が表示される)
+		m_jta.setCaretPosition(0);
 		// The view is moved to the top after setText, so new text is shown from its first line.
 		getViewport().setViewPosition(p);
 	}

@@ -89,6 +89,12 @@ public class Gui {
 		return accepts;
 	}
 
+	// 上書き確認に「はい」で答える
+	public static void answer_yes() {
+		when_shown(JOptionPane.class, p -> find(p, AbstractButton.class,
+				UIManager.getString("OptionPane.yesButtonText", p.getLocale())).doClick());
+	}
+
 	// 上書き確認に「いいえ」で答える
 	public static void answer_no() {
 		when_shown(JOptionPane.class, p -> find(p, AbstractButton.class,

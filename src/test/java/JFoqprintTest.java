@@ -79,15 +79,20 @@ public class JFoqprintTest {
 	@Test(timeout = 60000)
 	public void header_text_opens_saves_and_asks_before_overwrite() throws Exception {
 		JFoqprint f = new JFoqprint();
+		f.setVisible(true);
 		Jscta area = Gui.part(f, "jsta_head");
 		File a = new File("head-a.txt").getAbsoluteFile();
 		File b = new File("head-b.txt").getAbsoluteFile();
 		b.delete();
-		Files.writeString(a.toPath(), "AAA");
-		// 開く...
+		String longtext = "AAA" + "\nline".repeat(300);
+		Files.writeString(a.toPath(), longtext);
+		// 開く...(長い文も先頭から見せる)
 		Gui.choose(a.getPath());
 		Gui.click(Gui.part(f, "jbt_headopen"));
-		assertEquals("AAA", area.get_jta().getText());
+		SwingUtilities.invokeAndWait(() -> {});
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals(longtext, area.get_jta().getText());
+		assertEquals(0, area.getViewport().getViewPosition().y);
 		assertEquals(a.getPath(), f.m_settings.get_headfile());
 		// 保存
 		area.get_jta().setText("BBB");

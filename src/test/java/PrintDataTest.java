@@ -145,6 +145,26 @@ public class PrintDataTest {
 	}
 
 	@Test
+	public void answer_parts_split_by_references_are_kept_whole() throws Exception {
+		Cqparseprn p = new Cqparseprn();
+		p.set_mode(3);
+		SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(
+				"<q><question><question_body><answer><ans_select><ans_lab>L&amp;1</ans_lab>"
+				+ "<ans_item>a&amp;b</ans_item><ans_item>c</ans_item><ans_right>x&lt;y</ans_right>"
+				+ "<ans_backlab>B&gt;</ans_backlab><ans_match>m&amp;n</ans_match><ans_pt>1&#50;</ans_pt>"
+				+ "</ans_select><ans_order>rand&#111;m</ans_order><ans_cond>perf&#101;ct</ans_cond>"
+				+ "</answer></question_body></question></q>")), p);
+		assertTrue(p.get_paper().contains("L&1<span class=\"ans_field\"><span class=\"ans_body\">x<y</span>"));
+		assertTrue(p.get_paper().contains("</span>B> <span class=\"ans_body\">12 </span>"));
+		assertEquals("a&b", p.get_item()[0]);
+		assertEquals("c", p.get_item()[1]);
+		assertEquals(null, p.get_item()[2]);
+		assertEquals("m&n", p.get_match());
+		assertEquals(2, p.get_order());
+		assertEquals(2, p.get_cond());
+	}
+
+	@Test
 	public void nested_bodies_are_numbered_by_level() throws Exception {
 		String p = paper(1);
 		int a = p.indexOf("<H1>1 HA</H1>"), b = p.indexOf("<H2>1.1 HB</H2>");
@@ -184,6 +204,12 @@ public class PrintDataTest {
 		m_frame.m_settings.set_cssmode(1);
 		assertTrue(print("問題文").contains("HREF=\"" + css.getPath() + "\""));
 		assertEquals(".lspace { height: 2em; }\n", Files.readString(copy.toPath()));
+		// シートと同じフォルダに書けば、上書きを認めてもシートは消えない
+		m_out = new File("paper-pr.html").getAbsoluteFile();
+		Gui.<JTextField>part(m_frame, "jtf_outfile").setText(m_out.getPath());
+		Gui.answer_yes();
+		print("問題文");
+		assertEquals(".lspace { height: 2em; }\n", Files.readString(css.toPath()));
 		m_frame.m_settings.set_cssmode(2);
 		String page = print("問題文");
 		assertTrue(page.contains("<STYLE TYPE=\"text/css\">\n<!--\n.lspace { height: 2em; }\n-->\n</STYLE>\n"));

@@ -90,7 +90,6 @@ public class JFoqprintTest {
 		Gui.choose(a.getPath());
 		Gui.click(Gui.part(f, "jbt_headopen"));
 		SwingUtilities.invokeAndWait(() -> {});
-		SwingUtilities.invokeAndWait(() -> {});
 		assertEquals(longtext, area.get_jta().getText());
 		assertEquals(0, area.getViewport().getViewPosition().y);
 		assertEquals(a.getPath(), f.m_settings.get_headfile());

@@ -148,31 +148,28 @@ public class Cqxmlparse	//XMLを読むパーサベースクラス
 		}
 		else if (m_ele[m_elevel].equals("ans_order")){
 			m_vbuf = m_vbuf + new String(buf, offset, len);
-			String order = m_vbuf;
 			// Unrecognised values keep the defaults set at the answer start.
-			if (order.equals("normal")){
+			if (m_vbuf.equals("normal")){
 				m_rorder = 1;
 			}
-			else if (order.equals("random")){
+			else if (m_vbuf.equals("random")){
 				m_rorder = 2;
 			}
 		}
 		else if (m_ele[m_elevel].equals("ans_cond")){
 			m_vbuf = m_vbuf + new String(buf, offset, len);
-			String cond = m_vbuf;
-				if (cond.equals("independent")){
+				if (m_vbuf.equals("independent")){
 					m_rcond = 1;
 				}
-				else if (cond.equals("perfect")){
+				else if (m_vbuf.equals("perfect")){
 					m_rcond = 2;
 				}
 
 		}
 		else if (m_ele[m_elevel].equals("ans_pt")){
 			m_vbuf = m_vbuf + new String(buf, offset, len);
-			String str = m_vbuf;
 			// Non-numeric text, including surrounding whitespace, throws NumberFormatException.
-			m_pt = Integer.parseInt(str);
+			m_pt = Integer.parseInt(m_vbuf);
 		}
 	}
 

@@ -77,7 +77,7 @@ public class JDsettings extends JDialog implements ActionListener {
   private void initComponents() {
     GridBagConstraints gridBagConstraints;
 
-		Insets standardInsert = new Insets(3,3,3,3);
+		Insets standardInsets = new Insets(3,3,3,3);
 
     int grid_y = 0;
     
@@ -115,7 +115,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jlab_cssmode, gridBagConstraints);
 
 
@@ -130,7 +130,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jcbx_cssmode, gridBagConstraints);
 
 
@@ -142,7 +142,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jlab_quality, gridBagConstraints);
 
 
@@ -157,7 +157,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 1;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jcbx_quality, gridBagConstraints);
 
     grid_y++;
@@ -170,7 +170,7 @@ public class JDsettings extends JDialog implements ActionListener {
     // Spans columns 0 and 1 so the long heading does not widen the label column.
     gridBagConstraints.gridwidth = 2;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jla_csstitle, gridBagConstraints);
 
     grid_y++;
@@ -181,7 +181,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jla_gene_norm, gridBagConstraints);
 
     m_settings.design_textgui(jtf_gene_norm);
@@ -191,7 +191,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     // Only the text fields take extra width, so the labels and buttons keep their preferred size.
     gridBagConstraints.weightx = 1;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jtf_gene_norm, gridBagConstraints);
 
     jbt_gene_norm.setText("...");
@@ -199,7 +199,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = grid_y;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jbt_gene_norm, gridBagConstraints);
     // Each browse button is matched by identity in actionPerformed, so a new row needs both its
     // listener and its own branch there.
@@ -213,7 +213,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jla_gene_hi, gridBagConstraints);
 
     m_settings.design_textgui(jtf_gene_hi);
@@ -222,7 +222,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.weightx = 1;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jtf_gene_hi, gridBagConstraints);
 
     jbt_gene_hi.setText("...");
@@ -230,7 +230,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = grid_y;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jbt_gene_hi, gridBagConstraints);
     jbt_gene_hi.addActionListener(this);
 
@@ -242,7 +242,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jla_ans_norm, gridBagConstraints);
 
     m_settings.design_textgui(jtf_ans_norm);
@@ -251,7 +251,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.weightx = 1;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jtf_ans_norm, gridBagConstraints);
 
     jbt_ans_norm.setText("...");
@@ -259,7 +259,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = grid_y;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jbt_ans_norm, gridBagConstraints);
     jbt_ans_norm.addActionListener(this);
 
@@ -271,7 +271,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridx = 0;
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.anchor = GridBagConstraints.WEST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jla_ans_hi, gridBagConstraints);
 
     m_settings.design_textgui(jtf_ans_hi);
@@ -280,7 +280,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints.gridy = grid_y;
     gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
     gridBagConstraints.weightx = 1;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jtf_ans_hi, gridBagConstraints);
 
     jbt_ans_hi.setText("...");
@@ -288,7 +288,7 @@ public class JDsettings extends JDialog implements ActionListener {
     gridBagConstraints = new GridBagConstraints();
     gridBagConstraints.gridx = 2;
     gridBagConstraints.gridy = grid_y;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jbt_ans_hi, gridBagConstraints);
     jbt_ans_hi.addActionListener(this);
 
@@ -313,7 +313,7 @@ public class JDsettings extends JDialog implements ActionListener {
     // under the fields and buttons.
     gridBagConstraints.gridwidth = 2;
     gridBagConstraints.anchor = GridBagConstraints.EAST;
-    gridBagConstraints.insets = standardInsert;
+    gridBagConstraints.insets = standardInsets;
     getContentPane().add(jp_bottom, gridBagConstraints);
 
     // Applied only after every child has been added to the content pane.
@@ -357,20 +357,20 @@ public class JDsettings extends JDialog implements ActionListener {
     if (ev_src == jbt_gene_norm) {
       // The field's current text is passed twice, along with the field itself; the dialog is the
       // parent of the file chooser.
-      Cintfilec tmp = new Cintfilec(jtf_gene_norm.getText(), jtf_gene_norm.getText(), "css", "CSS Files", jtf_gene_norm);
-      tmp.showOpenDialog(this);
+      Cintfilec cifchoose = new Cintfilec(jtf_gene_norm.getText(), jtf_gene_norm.getText(), "css", "CSS Files", jtf_gene_norm);
+      cifchoose.showOpenDialog(this);
     }
     else if (ev_src == jbt_gene_hi) {
-      Cintfilec tmp = new Cintfilec(jtf_gene_hi.getText(), jtf_gene_hi.getText(), "css", "CSS Files", jtf_gene_hi);
-      tmp.showOpenDialog(this);
+      Cintfilec cifchoose = new Cintfilec(jtf_gene_hi.getText(), jtf_gene_hi.getText(), "css", "CSS Files", jtf_gene_hi);
+      cifchoose.showOpenDialog(this);
     }
     else if (ev_src == jbt_ans_norm) {
-      Cintfilec tmp = new Cintfilec(jtf_ans_norm.getText(), jtf_ans_norm.getText(), "css", "CSS Files", jtf_ans_norm);
-      tmp.showOpenDialog(this);
+      Cintfilec cifchoose = new Cintfilec(jtf_ans_norm.getText(), jtf_ans_norm.getText(), "css", "CSS Files", jtf_ans_norm);
+      cifchoose.showOpenDialog(this);
     }
     else if (ev_src == jbt_ans_hi) {
-      Cintfilec tmp = new Cintfilec(jtf_ans_hi.getText(), jtf_ans_hi.getText(), "css", "CSS Files", jtf_ans_hi);
-      tmp.showOpenDialog(this);
+      Cintfilec cifchoose = new Cintfilec(jtf_ans_hi.getText(), jtf_ans_hi.getText(), "css", "CSS Files", jtf_ans_hi);
+      cifchoose.showOpenDialog(this);
     }
     else if (ev_src == jbt_ok) {
       // Only the OK button writes the controls back to m_settings; cancel and the window close

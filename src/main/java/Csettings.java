@@ -33,7 +33,7 @@ public class Csettings{
 		//0: 見出し段落番号をつける
 
 	//設定変数	(初期値を与えている)
-	private int m_sdatamode;						//0:テキストのみ 1:画像のみ 2:両方
+	private int m_cssmode;						//0:CSSの指定のみ 1:指定とコピー 2:埋め込み
 	private String m_sdata[] = new String[IN_SDATMAX];	//各スタイルシート
 	private int m_idata[] = new int[IN_IDATMAX];		//各パラメータ値
 	private String m_headfile;			//問題用紙headパス
@@ -60,7 +60,7 @@ public class Csettings{
 	 * These defaults remain when the settings file is missing or unreadable.
 	 */
 	public Csettings(){
-		m_sdatamode=2;
+		m_cssmode=2;
 		m_headfile = "oqpr-head.txt";
 		m_sdata[0] = "oqpr-gg.css";
 		m_sdata[1] = "oqpr-gh.css";
@@ -83,10 +83,10 @@ public class Csettings{
 			String str=br.readLine();
 			//スタイルシートモード
 			str=br.readLine();
-			m_sdatamode=Integer.valueOf(str);
+			m_cssmode=Integer.valueOf(str);
 			// An out-of-range mode becomes 0, not the constructor default of 2.
-			if (m_sdatamode<0 || m_sdatamode>2)
-				m_sdatamode=0;
+			if (m_cssmode<0 || m_cssmode>2)
+				m_cssmode=0;
 			//問題用紙head.txtのパス
 			m_headfile=br.readLine();
 			//各スタイルシートのパス
@@ -109,7 +109,7 @@ public class Csettings{
 	}
 
 	//システムのセット
-	public void set_cssmode(int n){ m_sdatamode = n; }
+	public void set_cssmode(int n){ m_cssmode = n; }
 	public void set_headfile(String n){ m_headfile = n; }
 	public void set_sdata(int pos, String buf){
 		if (pos>=0 && pos<IN_SDATMAX)
@@ -124,7 +124,7 @@ public class Csettings{
 	 */
 	public void set_quality(int n){ m_quality = n; }
 	//システムの取得
-	public int get_cssmode(){ return m_sdatamode; }
+	public int get_cssmode(){ return m_cssmode; }
 	public String get_headfile(){ return m_headfile; }
 	public String get_sdata(int pos){
 		if (pos>=0 && pos<IN_SDATMAX)
@@ -158,7 +158,7 @@ public class Csettings{
 	public String make_savetext(){
 		// Line order must match load_settings, which skips this header line.
 		String text = "oq-print0.8" +"\n"
-				+ m_sdatamode +"\n"
+				+ m_cssmode +"\n"
 				+ m_headfile + "\n";
 		for(int i=0; i<IN_SDATMAX;i++){
 			text+=m_sdata[i] + "\n";

@@ -42,7 +42,7 @@ public class JDverinf extends JDialog implements ActionListener {
     JPanel jp_component = new JPanel();
     JLabel jlab_logo;
     JLabel jlab_version;
-    jp_component.setBackground(new Color(255,255,255));
+    jp_component.setBackground(Color.WHITE);
     jp_component.setLayout(gridbag);
     // The image is looked up from the class-path root; if it is missing, getResource returns null
     // and the ImageIcon constructor throws.
@@ -62,8 +62,8 @@ public class JDverinf extends JDialog implements ActionListener {
     gridbag.setConstraints(jlab_version,gbcon);
     jp_component.add(jlab_version);
     jbt_exit = new JButton("OK");
-    jbt_exit.setForeground(new Color(0,0,0));
-    jbt_exit.setBackground(new Color(255,255,255));
+    jbt_exit.setForeground(Color.BLACK);
+    jbt_exit.setBackground(Color.WHITE);
     gbcon.gridy = 2;
     gridbag.setConstraints(jbt_exit,gbcon);
     jp_component.add(jbt_exit);

@@ -108,7 +108,7 @@ public class Cfilesys {
 
 		// The source is opened first, so a missing source returns 0 without creating or
 		// truncating the destination. Both files are closed when the try is left, even on failure.
-		try(BufferedInputStream src=new BufferedInputStream(new java.io.FileInputStream(new File(srcName)));
+		try(BufferedInputStream src=new BufferedInputStream(new FileInputStream(new File(srcName)));
 			BufferedOutputStream dst=new BufferedOutputStream(new FileOutputStream(new File(destnationName)))){
 
 			while((i=src.read(b))!=-1){

@@ -60,9 +60,6 @@ public class Cqparseprn extends Cqxmlparse{
 			// At most MAX_QUESTION (50) question elements per document. Index 50 is out of bounds.
 			m_qtext[m_qnum] = "";
 		}
-		else if(qName.equals("answer")){
-			m_qtext[m_qnum] = m_qtext[m_qnum];
-		}
 	}
 	public void endElement(String namespaceURI, String localName,
 			String qName){

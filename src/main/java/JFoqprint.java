@@ -468,7 +468,7 @@ public class JFoqprint extends JFrame implements ActionListener{
   //問題文に解説
    if(jch_exp.isSelected())mdpxml.set_switch(3, 1);
    else mdpxml.set_switch(3, 0);
-  //ページ区切り
+  //レイアウトモード
    mdpxml.set_switch(2, m_settings.get_idata(0));
   //パーサ実行
    try{
@@ -504,7 +504,7 @@ public class JFoqprint extends JFrame implements ActionListener{
   str += "<TITLE>" + title + "</TITLE>\n";
   String strcss;
   // Mode 2 (answer column) uses style paths 2 and 3; modes 1 and 3 use 0 and 1. The second path of
-  // each pair is chosen when idata(0) is 2, the same value passed as page-break switch 2.
+  // each pair is chosen when idata(0) is 2, the same value passed as layout switch 2.
   if(m_mode == 2){
    if(m_settings.get_idata(0) != 2)strcss = m_settings.get_sdata(2);
    else strcss = m_settings.get_sdata(3);
